@@ -76,7 +76,7 @@ public class BridgecoreConfigScreen extends class_437 {
 		} else if (this.page == Page.JUMPER) {
 			int min = Math.min(130, Math.max(92, this.field_22789 / 3));
 			this.drawPreviewSized(graphics, Math.min(this.field_22789 - min - 8, this.field_22789 / 2 + 45), this.headerHeight(), sprintAnchorPreviewTexture, min, this.barWidth(min));
-            if (BridgecoreClient.bridgeConfig.jumper.sprintAnchor || this.premiumPresetNote(BridgecoreClient.bridgeConfig.preset) != null) {
+            if (BridgecoreClient.bridgeConfig.jumper.alignOnEdge || this.premiumPresetNote(BridgecoreClient.bridgeConfig.preset) != null) {
                 this.drawPremiumNotice(graphics, "\uE803 Sprint Anchor", this.field_22789 / 2, Math.min(this.field_22790 - 58, this.headerHeight() + this.barWidth(min) + 72));
             }
 		} else if (this.page == Page.SPRINT_ANCHOR) {
@@ -147,12 +147,12 @@ public class BridgecoreConfigScreen extends class_437 {
             BridgecoreClient.bridgeConfig.tapS.enabled = value;
 			this.markChanged(ChangedSetting.BACKER);
 		}));
-		this.addTextFieldWithTooltip("S Held Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapS.heldIntervalMax), centerX - 100, this.rowY(1, 3), "Ticks to hold S. 0 means hold S whenever Backer wants it.", text -> {
-            BridgecoreClient.bridgeConfig.tapS.heldIntervalMax = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapS.heldIntervalMax);
+		this.addTextFieldWithTooltip("S Held Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapS.threshold), centerX - 100, this.rowY(1, 3), "Ticks to hold S. 0 means hold S whenever Backer wants it.", text -> {
+            BridgecoreClient.bridgeConfig.tapS.threshold = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapS.threshold);
 			this.markChanged(ChangedSetting.BACKER);
 		});
-		this.addTextFieldWithTooltip("S Unheld Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapS.unheldIntervalMax), centerX - 100, this.rowY(2, 3), "Ticks to release S. 0 reuses the held interval timing.", text -> {
-            BridgecoreClient.bridgeConfig.tapS.unheldIntervalMax = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapS.unheldIntervalMax);
+		this.addTextFieldWithTooltip("S Unheld Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapS.delay), centerX - 100, this.rowY(2, 3), "Ticks to release S. 0 reuses the held interval timing.", text -> {
+            BridgecoreClient.bridgeConfig.tapS.delay = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapS.delay);
 			this.markChanged(ChangedSetting.BACKER);
 		});
         this.addBackButton();
@@ -165,12 +165,12 @@ public class BridgecoreConfigScreen extends class_437 {
             BridgecoreClient.bridgeConfig.tapSneak.enabled = value;
 			this.markChanged(ChangedSetting.SNEAKER);
 		}));
-		this.addTextFieldWithTooltip("Sneak Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapSneak.sneakIntervalMax), centerX - 100, this.rowY(1, 3), "Ticks to hold sneak. 0 means hold sneak constantly.", text -> {
-            BridgecoreClient.bridgeConfig.tapSneak.sneakIntervalMax = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapSneak.sneakIntervalMax);
+		this.addTextFieldWithTooltip("Sneak Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapSneak.delayTicks), centerX - 100, this.rowY(1, 3), "Ticks to hold sneak. 0 means hold sneak constantly.", text -> {
+            BridgecoreClient.bridgeConfig.tapSneak.delayTicks = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapSneak.delayTicks);
 			this.markChanged(ChangedSetting.SNEAKER);
 		});
-		this.addTextFieldWithTooltip("Unsneak Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapSneak.unsneakIntervalMax), centerX - 100, this.rowY(2, 3), "Ticks to release sneak. 0 reuses the Sneak Interval timing.", text -> {
-            BridgecoreClient.bridgeConfig.tapSneak.unsneakIntervalMax = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapSneak.unsneakIntervalMax);
+		this.addTextFieldWithTooltip("Unsneak Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapSneak.releaseTicks), centerX - 100, this.rowY(2, 3), "Ticks to release sneak. 0 reuses the Sneak Interval timing.", text -> {
+            BridgecoreClient.bridgeConfig.tapSneak.releaseTicks = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapSneak.releaseTicks);
 			this.markChanged(ChangedSetting.SNEAKER);
 		});
         this.addBackButton();
@@ -186,12 +186,12 @@ public class BridgecoreConfigScreen extends class_437 {
             BridgecoreClient.bridgeConfig.jumper.enabled = value;
 			this.markChanged(ChangedSetting.JUMPER);
 		}));
-        this.method_37063(this.addToggleWithTooltip("Hold It", BridgecoreClient.bridgeConfig.jumper.holdIt, labelX, this.rowY(1, 4), "When on, jump is held during the bridge. When off, Jump Every X Blocks controls jump taps.", value -> {
-            BridgecoreClient.bridgeConfig.jumper.holdIt = value;
+        this.method_37063(this.addToggleWithTooltip("Hold It", BridgecoreClient.bridgeConfig.jumper.sneak, labelX, this.rowY(1, 4), "When on, jump is held during the bridge. When off, Jump Every X Blocks controls jump taps.", value -> {
+            BridgecoreClient.bridgeConfig.jumper.sneak = value;
 			this.markChanged(ChangedSetting.JUMPER);
 		}));
-		this.addTextFieldWithTooltip("Jump Every X Blocks", Integer.toString(BridgecoreClient.bridgeConfig.jumper.jumpEveryBlocks), labelX, this.rowY(2, 4), "When Hold It is off, taps jump every this many travelled blocks.", text -> {
-            BridgecoreClient.bridgeConfig.jumper.jumpEveryBlocks = Math.max(0, this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.jumper.jumpEveryBlocks));
+		this.addTextFieldWithTooltip("Jump Every X Blocks", Integer.toString(BridgecoreClient.bridgeConfig.jumper.delayTicks), labelX, this.rowY(2, 4), "When Hold It is off, taps jump every this many travelled blocks.", text -> {
+            BridgecoreClient.bridgeConfig.jumper.delayTicks = Math.max(0, this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.jumper.delayTicks));
 			this.markChanged(ChangedSetting.JUMPER);
 		});
         this.method_37063(this.attachTooltip(class_4185.method_46430(class_2561.method_43470("Top Clamp: " + this.topPlacementModeName(BridgecoreClient.bridgeConfig.topPlacementMode)), button -> {
@@ -209,70 +209,70 @@ public class BridgecoreConfigScreen extends class_437 {
     private void buildSprintAnchorPage() {
         this.updateScrollLimit(13);
         int centerX = this.field_22789 / 2;
-        BridgecoreConfig.JumperTuning tuning = BridgecoreClient.bridgeConfig.jumper.sprintAnchorTuning;
-        this.addTextFieldWithTooltip("Anchor Pitch", Float.toString(tuning.anchorPitch), centerX - 100, this.rowY(0, 13),
+        BridgecoreConfig.JumperTuning tuning = BridgecoreClient.bridgeConfig.jumper.tuning;
+        this.addTextFieldWithTooltip("Anchor Pitch", Float.toString(tuning.yawSpeed), centerX - 100, this.rowY(0, 13),
                 "Pitch Sprint Anchor aims toward after the 180 turn.", text -> {
-                    tuning.anchorPitch = this.parseFloatOrDefault(text, tuning.anchorPitch);
+                    tuning.yawSpeed = this.parseFloatOrDefault(text, tuning.yawSpeed);
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Yaw Speed", Float.toString(tuning.yawSpeed), centerX - 100, this.rowY(1, 13),
+        this.addTextFieldWithTooltip("Yaw Speed", Float.toString(tuning.yawSpeedLimit), centerX - 100, this.rowY(1, 13),
                 "How fast Sprint Anchor turns yaw in degrees per second.", text -> {
-                    tuning.yawSpeed = Math.max(1.0F, this.parseFloatOrDefault(text, tuning.yawSpeed));
+                    tuning.yawSpeedLimit = Math.max(1.0F, this.parseFloatOrDefault(text, tuning.yawSpeedLimit));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Yaw Step", Float.toString(tuning.yawStep), centerX - 100, this.rowY(2, 13),
+        this.addTextFieldWithTooltip("Yaw Step", Float.toString(tuning.yawEase), centerX - 100, this.rowY(2, 13),
                 "How aggressively yaw approaches its target each frame.", text -> {
-                    tuning.yawStep = Math.max(0.01F, this.parseFloatOrDefault(text, tuning.yawStep));
+                    tuning.yawEase = Math.max(0.01F, this.parseFloatOrDefault(text, tuning.yawEase));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Pitch Speed", Float.toString(tuning.pitchSpeed), centerX - 100, this.rowY(3, 13),
+        this.addTextFieldWithTooltip("Pitch Speed", Float.toString(tuning.pitchSpeedLimit), centerX - 100, this.rowY(3, 13),
                 "How fast Sprint Anchor pitches downward in degrees per second.", text -> {
-                    tuning.pitchSpeed = Math.max(1.0F, this.parseFloatOrDefault(text, tuning.pitchSpeed));
+                    tuning.pitchSpeedLimit = Math.max(1.0F, this.parseFloatOrDefault(text, tuning.pitchSpeedLimit));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Pitch Step", Float.toString(tuning.pitchStep), centerX - 100, this.rowY(4, 13),
+        this.addTextFieldWithTooltip("Pitch Step", Float.toString(tuning.pitchEase), centerX - 100, this.rowY(4, 13),
                 "How aggressively pitch approaches its target each frame.", text -> {
-                    tuning.pitchStep = Math.max(0.01F, this.parseFloatOrDefault(text, tuning.pitchStep));
+                    tuning.pitchEase = Math.max(0.01F, this.parseFloatOrDefault(text, tuning.pitchEase));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Ground Speed", Float.toString(tuning.groundSpeed), centerX - 100, this.rowY(5, 13),
+        this.addTextFieldWithTooltip("Ground Speed", Float.toString(tuning.maxSpeed), centerX - 100, this.rowY(5, 13),
                 "How fast it realigns to the original direction before the next sprint jump.", text -> {
-                    tuning.groundSpeed = Math.max(1.0F, this.parseFloatOrDefault(text, tuning.groundSpeed));
+                    tuning.maxSpeed = Math.max(1.0F, this.parseFloatOrDefault(text, tuning.maxSpeed));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Ground Step", Float.toString(tuning.groundStep), centerX - 100, this.rowY(6, 13),
+        this.addTextFieldWithTooltip("Ground Step", Float.toString(tuning.easeFactor), centerX - 100, this.rowY(6, 13),
                 "How aggressively ground realignment approaches its target.", text -> {
-                    tuning.groundStep = Math.max(0.01F, this.parseFloatOrDefault(text, tuning.groundStep));
+                    tuning.easeFactor = Math.max(0.01F, this.parseFloatOrDefault(text, tuning.easeFactor));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Ground Tolerance", Float.toString(tuning.groundTolerance), centerX - 100, this.rowY(7, 13),
+        this.addTextFieldWithTooltip("Ground Tolerance", Float.toString(tuning.slowDistance), centerX - 100, this.rowY(7, 13),
                 "Yaw degrees allowed before Sprint Anchor jumps again after ground realignment.", text -> {
-                    tuning.groundTolerance = Math.max(0.0F, this.parseFloatOrDefault(text, tuning.groundTolerance));
+                    tuning.slowDistance = Math.max(0.0F, this.parseFloatOrDefault(text, tuning.slowDistance));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Merge Deg", Float.toString(tuning.mergeDegrees), centerX - 100, this.rowY(8, 13),
+        this.addTextFieldWithTooltip("Merge Deg", Float.toString(tuning.snapDistance), centerX - 100, this.rowY(8, 13),
                 "How close yaw must be before the downward pitch begins merging in.", text -> {
-                    tuning.mergeDegrees = Math.max(0.0F, this.parseFloatOrDefault(text, tuning.mergeDegrees));
+                    tuning.snapDistance = Math.max(0.0F, this.parseFloatOrDefault(text, tuning.snapDistance));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("First Delay", Integer.toString(tuning.firstDelay), centerX - 100, this.rowY(9, 13),
+        this.addTextFieldWithTooltip("First Delay", Integer.toString(tuning.pitchStep), centerX - 100, this.rowY(9, 13),
                 "Ticks to wait before the first sprint-anchor jump after bridge start.", text -> {
-                    tuning.firstDelay = Math.max(0, this.parseIntOrDefault(text, tuning.firstDelay));
+                    tuning.pitchStep = Math.max(0, this.parseIntOrDefault(text, tuning.pitchStep));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Air Ticks", Integer.toString(tuning.airTicks), centerX - 100, this.rowY(10, 13),
+        this.addTextFieldWithTooltip("Air Ticks", Integer.toString(tuning.smoothing), centerX - 100, this.rowY(10, 13),
                 "Airborne ticks before starting the anchor turn.", text -> {
-                    tuning.airTicks = Math.max(0, this.parseIntOrDefault(text, tuning.airTicks));
+                    tuning.smoothing = Math.max(0, this.parseIntOrDefault(text, tuning.smoothing));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.method_37063(this.addToggleWithWidthAndTooltip("Hold S", tuning.holdS, centerX - 100, this.rowY(11, 13), 200,
+        this.method_37063(this.addToggleWithWidthAndTooltip("Hold S", tuning.enabled, centerX - 100, this.rowY(11, 13), 200,
                 "Holds S during the backward-looking placement phase of Sprint Anchor.", value -> {
-            tuning.holdS = value;
+            tuning.enabled = value;
             this.markChanged(ChangedSetting.JUMPER);
         }));
-        this.method_37063(this.addToggleWithWidthAndTooltip("Ground Snap OVERRIDE", tuning.groundSnapOverride, centerX - 100, this.rowY(12, 13), 200,
+        this.method_37063(this.addToggleWithWidthAndTooltip("Ground Snap OVERRIDE", tuning.reverse, centerX - 100, this.rowY(12, 13), 200,
                 "Instantly snaps to the original direction on landing. Disable to wait for Ground Speed easing before the next jump.", value -> {
-            tuning.groundSnapOverride = value;
+            tuning.reverse = value;
             this.markChanged(ChangedSetting.JUMPER);
         }));
         this.addBackButton();
@@ -398,15 +398,15 @@ public class BridgecoreConfigScreen extends class_437 {
     }
 
     private class_4185 addSprintAnchorToggle(int x, int y) {
-        return class_4185.method_46430(class_2561.method_43470("\uE803 Sprint Anchor: " + this.onOffText(BridgecoreClient.bridgeConfig.jumper.sprintAnchor)).method_54663(0xFFFF55), button -> {
+        return class_4185.method_46430(class_2561.method_43470("\uE803 Sprint Anchor: " + this.onOffText(BridgecoreClient.bridgeConfig.jumper.alignOnEdge)).method_54663(0xFFFF55), button -> {
             if (BridgecoreClient.premiumFeaturesEnabled) {
-                BridgecoreClient.bridgeConfig.jumper.sprintAnchor = !BridgecoreClient.bridgeConfig.jumper.sprintAnchor;
+                BridgecoreClient.bridgeConfig.jumper.alignOnEdge = !BridgecoreClient.bridgeConfig.jumper.alignOnEdge;
             } else {
-                BridgecoreClient.bridgeConfig.jumper.sprintAnchor = false;
+                BridgecoreClient.bridgeConfig.jumper.alignOnEdge = false;
             }
             this.markChanged(ChangedSetting.JUMPER);
             BridgecoreClient.bridgeConfig.save();
-            button.method_25355(class_2561.method_43470("\uE803 Sprint Anchor: " + this.onOffText(BridgecoreClient.bridgeConfig.jumper.sprintAnchor)).method_54663(0xFFFF55));
+            button.method_25355(class_2561.method_43470("\uE803 Sprint Anchor: " + this.onOffText(BridgecoreClient.bridgeConfig.jumper.alignOnEdge)).method_54663(0xFFFF55));
         }).method_46434(x, y, 130, 20).method_46431();
     }
 

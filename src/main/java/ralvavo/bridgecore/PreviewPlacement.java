@@ -152,7 +152,7 @@ public class PreviewPlacement implements ClientModInitializer{
      * main-hand class_1747, a hit block with a non-empty collision shape, and a target for which
      * method_45474 holds.
      */
-    private static boolean shouldShowPreview(class_310 client){
+    static boolean shouldShowPreview(class_310 client){
         if(client == null || client.field_1724 == null || client.field_1687 == null || client.field_1761 == null || client.field_1755 != null){
             return false;
         }

@@ -274,7 +274,7 @@ public class SprintAnchor implements ClientModInitializer{
         return class_3532.method_15393(Math.round(yaw / 90.0f) * 90.0f);
     }
 
-    private static float getPitchTarget(){
+    static float getPitchTarget(){
         // When both settings are zero the default is 75; otherwise pitchVal is negated.
         if(BridgecoreClient.bridgeConfig.pitchVal == 0.0f && BridgecoreClient.bridgeConfig.startTurnAroundDegrees == 0.0f){
             return 75.0f;
@@ -306,7 +306,7 @@ public class SprintAnchor implements ClientModInitializer{
     }
 
     private static boolean isJumperEnabled(){
-        return BridgecoreClient.bridgeConfig.enabled && BridgecoreClient.premiumFeaturesEnabled && BridgecoreClient.bridgeConfig.jumper.enabled && BridgecoreClient.bridgeConfig.jumper.anchorEnabled;
+        return BridgecoreClient.bridgeConfig.enabled && BridgecoreClient.premiumFeaturesEnabled && BridgecoreClient.bridgeConfig.jumper.enabled && BridgecoreClient.bridgeConfig.jumper.alignOnEdge;
     }
 
     private static BridgecoreConfig.JumperTuning getJumperConfig(){

@@ -26,7 +26,7 @@ public class TapJump implements ClientModInitializer {
             // counters.
             if (BridgecoreClient.premiumFeaturesEnabled
                     && BridgecoreClient.bridgeConfig.jumper.enabled
-                    && BridgecoreClient.bridgeConfig.jumper.premiumMode
+                    && BridgecoreClient.bridgeConfig.jumper.alignOnEdge
                     && BridgecoreClient.bridgingActive
             ) {
                 return;
@@ -40,14 +40,14 @@ public class TapJump implements ClientModInitializer {
                 return;
             }
 
-            // alwaysJump holds jump every tick and skips the distance counting below.
-            if (BridgecoreClient.bridgeConfig.jumper.alwaysJump) {
+            // jumper.sneak (Hold It) holds jump every tick and skips the distance counting below.
+            if (BridgecoreClient.bridgeConfig.jumper.sneak) {
                 client.field_1690.field_1903.method_23481(true);
                 return;
             }
 
             // Clamped to at least 1 so the division below never uses zero or a negative value.
-            int blocksEveryJump = Math.max(1, BridgecoreClient.bridgeConfig.jumper.blocksPerJump);
+            int blocksEveryJump = Math.max(1, BridgecoreClient.bridgeConfig.jumper.delayTicks);
 
             double dx = client.field_1724.method_23317() - BridgecoreClient.bridgeStartX;
             double dz = client.field_1724.method_23321() - BridgecoreClient.bridgeStartZ;

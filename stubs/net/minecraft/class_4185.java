@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's ButtonWidget (not served): a button that can be pressed while active.
+package net.minecraft;
+
+public class class_4185 extends class_339 {
+    private final class_4241 onPress;
+
+    private class_4185(int y, class_2561 message, class_4241 onPress) {
+        super(y, message);
+        this.onPress = onPress;
+    }
+
+    public static class_7840 method_46430(class_2561 message, class_4241 onPress) {
+        return new class_7840(message, onPress);
+    }
+
+    public void method_25306() {
+        if (field_22763) {
+            onPress.onPress(this);
+        }
+    }
+
+    public interface class_4241 {
+        void onPress(class_4185 button);
+    }
+
+    public static class class_7840 {
+        private final class_2561 message;
+        private final class_4241 onPress;
+        private int y;
+
+        private class_7840(class_2561 message, class_4241 onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        public class_7840 method_46434(int x, int y, int width, int height) {
+            this.y = y;
+            return this;
+        }
+
+        public class_4185 method_46431() {
+            return new class_4185(y, message, onPress);
+        }
+    }
+}
