@@ -54,7 +54,9 @@ public final class Launcher {
         for (class_339 widget : client.field_1755.children) {
             if (widget instanceof class_4185 button) {
                 System.out.println("button: " + button.method_25369().getString());
-                done = button;
+                if (button.method_25369().getString().equals("Done")) {
+                    done = button;
+                }
             }
         }
         done.method_25306();

@@ -92,10 +92,11 @@ public final class Mixins {
                 continue;
             }
             try {
-                Object mixin = instances.computeIfAbsent(target, key -> new HashMap<>()).get(entry.getKey());
+                Map<Class<?>, Object> targetMixins = instances.computeIfAbsent(target, key -> new HashMap<>());
+                Object mixin = targetMixins.get(entry.getKey());
                 if (mixin == null) {
                     mixin = entry.getKey().getDeclaredConstructor().newInstance();
-                    instances.get(target).put(entry.getKey(), mixin);
+                    targetMixins.put(entry.getKey(), mixin);
                 }
                 for (Field field : entry.getKey().getDeclaredFields()) {
                     if (field.isAnnotationPresent(Shadow.class)) {

@@ -33,9 +33,4 @@ public class class_2382 {
     public int hashCode() {
         return (y * 31 + z) * 31 + x;
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + z + ")";
-    }
 }
