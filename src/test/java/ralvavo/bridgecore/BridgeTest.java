@@ -45,30 +45,27 @@ class BridgeTest {
         assertEquals(0, BridgecoreClient.blocksTravelled);
     }
 
-    @Test
-    void steppingOffTheLedgeLookingDownStartsABridge() {
+    private static Host slideOffTheLedge(float pitch) {
         Host host = new Host();
         BridgecoreClient.bridgeConfig.startCondition = BridgecoreConfig.StartCondition.LEDGESLIDE;
-        host.look(0.0F, 30.0F);
+        host.look(0.0F, pitch);
         host.ticks(1);
         host.player.onGround = false;
         host.player.velocity = new class_243(0.0, 0.0, 0.2);
         host.ticks(1);
+        return host;
+    }
 
+    @Test
+    void steppingOffTheLedgeLookingDownStartsABridge() {
+        Host host = slideOffTheLedge(30.0F);
         assertTrue(BridgecoreClient.bridgingActive);
         assertTrue(Host.last(host.player.chat).contains("A bridge was started."));
     }
 
     @Test
     void aLedgeSlideLookingUpStartsNothing() {
-        Host host = new Host();
-        BridgecoreClient.bridgeConfig.startCondition = BridgecoreConfig.StartCondition.LEDGESLIDE;
-        host.look(0.0F, -10.0F);
-        host.ticks(1);
-        host.player.onGround = false;
-        host.player.velocity = new class_243(0.0, 0.0, 0.2);
-        host.ticks(1);
-
+        slideOffTheLedge(-10.0F);
         assertFalse(BridgecoreClient.bridgingActive);
     }
 
