@@ -12,6 +12,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 public class class_757 {
     private final class_310 field_4015;
+    private final class_4184 field_18765 = new class_4184();
     /**
      * The vertices of the last frame, relative to the camera.
      */
@@ -23,7 +24,14 @@ public class class_757 {
 
     public void method_3192(class_9779 tickCounter, boolean tick) {
         Mixins.inject(this, "method_3192", "HEAD", new CallbackInfo("method_3192", false), tickCounter, tick);
+        if (field_4015.field_1724 != null) {
+            field_18765.update(field_4015.field_1724);
+        }
         vertices.clear();
         WorldRenderEvents.AFTER_ENTITIES.invoker().afterEntities(new WorldRenderContext(new class_4587(), new class_4597(vertices)));
+    }
+
+    public class_4184 method_19418() {
+        return field_18765;
     }
 }

@@ -190,10 +190,12 @@ public class BridgecoreConfig {
     }
 
     private static BridgecoreConfig loadFrom(Path path) {
-        // A missing file yields defaults, which are written out through save().
+        // A missing file yields defaults. A missing main config is written out through save(); a
+        // missing export file writes nothing, so importing it keeps the saved settings.
         if (Files.notExists(path)) {
             BridgecoreConfig config = new BridgecoreConfig();
-            config.save();
+            if (path.equals(configPath))
+                config.save();
             return config;
         }
 

@@ -76,9 +76,8 @@ public class PreviewPlacement implements ClientModInitializer{
                 lastTargetPos = targetPos;
             }
 
-            // The player's eye position is the render origin, so the box is translated relative to
-            // it.
-            class_243 cameraPos = client.field_1724.method_33571();
+            // The camera position is the render origin, so the box is translated relative to it.
+            class_243 cameraPos = client.field_1773.method_19418().method_19326();
             
             class_4587 matrices = context.matrices();
             class_4588 consumer = context.consumers().method_73477(class_12249.method_75990(TEXTURE));

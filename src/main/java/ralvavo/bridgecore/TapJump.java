@@ -8,6 +8,10 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 @Environment(EnvType.CLIENT)
 public class TapJump implements ClientModInitializer {
     private static int lastJumpIndex = 0;
+    /**
+     * Marks that this class holds jump, so a reset releases only its own press.
+     */
+    private static boolean jumpDown = false;
 
     @Override
     public void onInitializeClient() {
@@ -19,6 +23,8 @@ public class TapJump implements ClientModInitializer {
                 lastJumpIndex = 0;
                 BridgecoreClient.jumpPlacementAssistActive = false;
                 BridgecoreClient.jumpPlacementSpamTicks = 0;
+                if (jumpDown) client.field_1690.field_1903.method_23481(false);
+                jumpDown = false;
                 return;
             }
 
@@ -37,12 +43,15 @@ public class TapJump implements ClientModInitializer {
                 lastJumpIndex = 0;
                 BridgecoreClient.jumpPlacementAssistActive = false;
                 BridgecoreClient.jumpPlacementSpamTicks = 0;
+                if (jumpDown) client.field_1690.field_1903.method_23481(false);
+                jumpDown = false;
                 return;
             }
 
             // jumper.sneak (Hold It) holds jump every tick and skips the distance counting below.
             if (BridgecoreClient.bridgeConfig.jumper.sneak) {
                 client.field_1690.field_1903.method_23481(true);
+                jumpDown = true;
                 return;
             }
 
@@ -61,6 +70,7 @@ public class TapJump implements ClientModInitializer {
             boolean shouldJump = jumpIndex > 0 && jumpIndex != lastJumpIndex;
 
             client.field_1690.field_1903.method_23481(shouldJump);
+            jumpDown = shouldJump;
 
             if (shouldJump) {
                 lastJumpIndex = jumpIndex;

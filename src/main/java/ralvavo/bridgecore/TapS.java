@@ -10,6 +10,12 @@ import net.minecraft.class_3965;
 
 @Environment(EnvType.CLIENT)
 public class TapS implements ClientModInitializer {
+    /**
+     * Marks that this class holds back, so a reset releases only its own press. While Sprint
+     * Anchor controls movement, it sets the key itself.
+     */
+    private static boolean backDown = false;
+
     @Override
     public void onInitializeClient() {
         ClientTickEvents.START_CLIENT_TICK.register(client -> {
@@ -25,6 +31,8 @@ public class TapS implements ClientModInitializer {
                     || !BridgecoreClient.bridgeConfig.tapS.enabled
                     || !BridgecoreClient.bridgingActive) {
                 BridgecoreClient.sInterval = 0;
+                if (backDown && !SprintAnchor.isControllingMovement()) client.field_1690.field_1881.method_23481(false);
+                backDown = false;
                 return;
             }
 
@@ -45,6 +53,7 @@ public class TapS implements ClientModInitializer {
             // With no on time the key simply follows close, with no cycling.
             if (tapOn <= 0) {
                 client.field_1690.field_1881.method_23481(close);
+                backDown = close;
                 BridgecoreClient.sInterval = 0;
                 return;
             }
@@ -54,7 +63,8 @@ public class TapS implements ClientModInitializer {
             // Example: on 2, off 3 gives a cycle of 5. The key is down on counts 0 and 1 while
             // close.
             int cycle = tapOn + tapOff;
-            client.field_1690.field_1881.method_23481(close && BridgecoreClient.sInterval < tapOn);
+            backDown = close && BridgecoreClient.sInterval < tapOn;
+            client.field_1690.field_1881.method_23481(backDown);
 
             // The counter advances even when not close, so the phase keeps running.
             BridgecoreClient.sInterval++;

@@ -35,6 +35,10 @@ class ConfigTest {
         assertEquals(1, stored.getAsJsonObject("tapS").get("B").getAsInt());
         assertEquals(42.5F, stored.getAsJsonObject("jumper").getAsJsonObject("C").get("E").getAsFloat());
         assertEquals("DIRECT_FRAME", stored.get("clickSetType").getAsString());
+
+        Files.delete(BridgecoreConfig.getExportPath());
+        BridgecoreConfig.importConfig();
+        assertEquals(1, BridgecoreConfig.load().tapS.threshold, "importing with no export file keeps the settings");
     }
 
     @Test

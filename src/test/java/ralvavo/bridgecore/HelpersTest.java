@@ -34,7 +34,9 @@ class HelpersTest {
         Host host = new Host();
         host.startBridge();
         BridgecoreClient.sInterval = 0;
-        assertEquals(List.of(true, true, true, true, true, false, false, false), heldOver(host, host.keys.field_1881, 8));
+        assertEquals(List.of(true, true, true, true, true, false, false, false, true), heldOver(host, host.keys.field_1881, 9));
+        BridgecoreClient.bridgeConfig.tapS.enabled = false;
+        assertEquals(List.of(false), heldOver(host, host.keys.field_1881, 1), "turning the backer off lets go of back");
     }
 
     @Test
@@ -75,6 +77,8 @@ class HelpersTest {
 
         BridgecoreClient.bridgeConfig.jumper.sneak = true;
         assertEquals(List.of(true, true, true), heldOver(host, host.keys.field_1903, 3));
+        BridgecoreClient.bridgeConfig.jumper.enabled = false;
+        assertEquals(List.of(false), heldOver(host, host.keys.field_1903, 1), "turning the jumper off lets go of jump");
     }
 
     @Test
