@@ -104,7 +104,7 @@ public class BridgecoreClient implements ClientModInitializer {
         holdDirectionTargetX = -Math.sin(yawRad);
         holdDirectionTargetZ = Math.cos(yawRad);
 
-        if (premiumFeaturesEnabled && bridgeConfig.jumper.enabled && bridgeConfig.jumper.alignOnEdge) {
+        if (premiumFeaturesEnabled && bridgeConfig.jumper.enabled && bridgeConfig.jumper.sprintAnchor) {
             SprintAnchor.start(client, yaw);
         } else {
             AimController.aim(yaw + bridgeConfig.startTurnAroundDegrees, SprintAnchor.getPitchTarget());

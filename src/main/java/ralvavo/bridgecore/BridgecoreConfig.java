@@ -80,13 +80,13 @@ public class BridgecoreConfig {
         @SerializedName("D")
         public boolean enabled = false;
         @SerializedName("B")
-        public boolean alignOnEdge = true;
+        public boolean sprintAnchor = true;
         @SerializedName("A")
-        public boolean sneak = false;
+        public boolean holdJump = false;
         @SerializedName("C")
         public JumperTuning tuning = new JumperTuning();
         @SerializedName("E")
-        public int delayTicks = 5;
+        public int blocksPerJump = 5;
     }
 
     public JumperSettings jumper = new JumperSettings();
@@ -94,7 +94,7 @@ public class BridgecoreConfig {
     @Environment(EnvType.CLIENT)
     public static class JumperTuning {
         @SerializedName("E")
-        public float yawSpeed = 90f;
+        public float anchorPitch = 90f;
         @SerializedName("C")
         public float yawSpeedLimit = 6500f;
         @SerializedName("K")
@@ -104,27 +104,27 @@ public class BridgecoreConfig {
         @SerializedName("M")
         public float pitchEase = 0.22f;
         @SerializedName("O")
-        public float maxSpeed = 12000f;
+        public float groundSpeedLimit = 12000f;
         @SerializedName("N")
-        public float easeFactor = 0.75f;
+        public float groundEase = 0.75f;
         @SerializedName("H")
-        public float fastDistance = 3f;
+        public float pitchTolerance = 3f;
         @SerializedName("P")
-        public float slowDistance = 5f;
+        public float groundTolerance = 5f;
         @SerializedName("F")
-        public float snapDistance = 20f;
+        public float mergeDegrees = 20f;
         @SerializedName("B")
-        public int yawStep = 2;
+        public int jumpTicks = 2;
         @SerializedName("D")
-        public int pitchStep = 2;
+        public int firstDelay = 2;
         @SerializedName("J")
-        public int smoothing = 3;
+        public int airTicks = 3;
         @SerializedName("G")
-        public double damping = 1.05;
+        public double probeDepth = 1.05;
         @SerializedName("A")
-        public boolean enabled = true;
+        public boolean holdS = true;
         @SerializedName("I")
-        public boolean reverse = true;
+        public boolean groundSnapOverride = true;
     }
 
     // Tap stuff
@@ -133,9 +133,9 @@ public class BridgecoreConfig {
         @SerializedName("A")
         public boolean enabled = true;
         @SerializedName("B")
-        public int threshold = 5;
+        public int tapOnTicks = 5;
         @SerializedName("C")
-        public int delay = 3;
+        public int tapOffTicks = 3;
     }
 
     public TapSettings tapS = new TapSettings();
@@ -145,9 +145,9 @@ public class BridgecoreConfig {
         @SerializedName("C")
         public boolean enabled = true;
         @SerializedName("B")
-        public int delayTicks = 2;
+        public int tapOnTicks = 2;
         @SerializedName("A")
-        public int releaseTicks = 2;
+        public int tapOffTicks = 2;
     }
 
     public TapSneakSettings tapSneak = new TapSneakSettings();

@@ -76,7 +76,7 @@ public class BridgecoreConfigScreen extends class_437 {
 		} else if (this.page == Page.JUMPER) {
 			int min = Math.min(130, Math.max(92, this.field_22789 / 3));
 			this.drawPreviewSized(graphics, Math.min(this.field_22789 - min - 8, this.field_22789 / 2 + 45), this.headerHeight(), sprintAnchorPreviewTexture, min, this.barWidth(min));
-            if (BridgecoreClient.bridgeConfig.jumper.alignOnEdge || this.premiumPresetNote(BridgecoreClient.bridgeConfig.preset) != null) {
+            if (BridgecoreClient.bridgeConfig.jumper.sprintAnchor || this.premiumPresetNote(BridgecoreClient.bridgeConfig.preset) != null) {
                 this.drawPremiumNotice(graphics, "\uE803 Sprint Anchor", this.field_22789 / 2, Math.min(this.field_22790 - 58, this.headerHeight() + this.barWidth(min) + 72));
             }
 		} else if (this.page == Page.SPRINT_ANCHOR) {
@@ -147,12 +147,12 @@ public class BridgecoreConfigScreen extends class_437 {
             BridgecoreClient.bridgeConfig.tapS.enabled = value;
 			this.markChanged(ChangedSetting.BACKER);
 		}));
-		this.addTextFieldWithTooltip("S Held Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapS.threshold), centerX - 100, this.rowY(1, 3), "Ticks to hold S. 0 means hold S whenever Backer wants it.", text -> {
-            BridgecoreClient.bridgeConfig.tapS.threshold = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapS.threshold);
+		this.addTextFieldWithTooltip("S Held Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapS.tapOnTicks), centerX - 100, this.rowY(1, 3), "Ticks to hold S. 0 means hold S whenever Backer wants it.", text -> {
+            BridgecoreClient.bridgeConfig.tapS.tapOnTicks = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapS.tapOnTicks);
 			this.markChanged(ChangedSetting.BACKER);
 		});
-		this.addTextFieldWithTooltip("S Unheld Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapS.delay), centerX - 100, this.rowY(2, 3), "Ticks to release S. 0 reuses the held interval timing.", text -> {
-            BridgecoreClient.bridgeConfig.tapS.delay = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapS.delay);
+		this.addTextFieldWithTooltip("S Unheld Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapS.tapOffTicks), centerX - 100, this.rowY(2, 3), "Ticks to release S. 0 reuses the held interval timing.", text -> {
+            BridgecoreClient.bridgeConfig.tapS.tapOffTicks = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapS.tapOffTicks);
 			this.markChanged(ChangedSetting.BACKER);
 		});
         this.addBackButton();
@@ -165,12 +165,12 @@ public class BridgecoreConfigScreen extends class_437 {
             BridgecoreClient.bridgeConfig.tapSneak.enabled = value;
 			this.markChanged(ChangedSetting.SNEAKER);
 		}));
-		this.addTextFieldWithTooltip("Sneak Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapSneak.delayTicks), centerX - 100, this.rowY(1, 3), "Ticks to hold sneak. 0 means hold sneak constantly.", text -> {
-            BridgecoreClient.bridgeConfig.tapSneak.delayTicks = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapSneak.delayTicks);
+		this.addTextFieldWithTooltip("Sneak Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapSneak.tapOnTicks), centerX - 100, this.rowY(1, 3), "Ticks to hold sneak. 0 means hold sneak constantly.", text -> {
+            BridgecoreClient.bridgeConfig.tapSneak.tapOnTicks = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapSneak.tapOnTicks);
 			this.markChanged(ChangedSetting.SNEAKER);
 		});
-		this.addTextFieldWithTooltip("Unsneak Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapSneak.releaseTicks), centerX - 100, this.rowY(2, 3), "Ticks to release sneak. 0 reuses the Sneak Interval timing.", text -> {
-            BridgecoreClient.bridgeConfig.tapSneak.releaseTicks = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapSneak.releaseTicks);
+		this.addTextFieldWithTooltip("Unsneak Interval Max", Integer.toString(BridgecoreClient.bridgeConfig.tapSneak.tapOffTicks), centerX - 100, this.rowY(2, 3), "Ticks to release sneak. 0 reuses the Sneak Interval timing.", text -> {
+            BridgecoreClient.bridgeConfig.tapSneak.tapOffTicks = this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.tapSneak.tapOffTicks);
 			this.markChanged(ChangedSetting.SNEAKER);
 		});
         this.addBackButton();
@@ -186,12 +186,12 @@ public class BridgecoreConfigScreen extends class_437 {
             BridgecoreClient.bridgeConfig.jumper.enabled = value;
 			this.markChanged(ChangedSetting.JUMPER);
 		}));
-        this.method_37063(this.addToggleWithTooltip("Hold It", BridgecoreClient.bridgeConfig.jumper.sneak, labelX, this.rowY(1, 4), "When on, jump is held during the bridge. When off, Jump Every X Blocks controls jump taps.", value -> {
-            BridgecoreClient.bridgeConfig.jumper.sneak = value;
+        this.method_37063(this.addToggleWithTooltip("Hold It", BridgecoreClient.bridgeConfig.jumper.holdJump, labelX, this.rowY(1, 4), "When on, jump is held during the bridge. When off, Jump Every X Blocks controls jump taps.", value -> {
+            BridgecoreClient.bridgeConfig.jumper.holdJump = value;
 			this.markChanged(ChangedSetting.JUMPER);
 		}));
-		this.addTextFieldWithTooltip("Jump Every X Blocks", Integer.toString(BridgecoreClient.bridgeConfig.jumper.delayTicks), labelX, this.rowY(2, 4), "When Hold It is off, taps jump every this many travelled blocks.", text -> {
-            BridgecoreClient.bridgeConfig.jumper.delayTicks = Math.max(0, this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.jumper.delayTicks));
+		this.addTextFieldWithTooltip("Jump Every X Blocks", Integer.toString(BridgecoreClient.bridgeConfig.jumper.blocksPerJump), labelX, this.rowY(2, 4), "When Hold It is off, taps jump every this many travelled blocks.", text -> {
+            BridgecoreClient.bridgeConfig.jumper.blocksPerJump = Math.max(0, this.parseIntOrDefault(text, BridgecoreClient.bridgeConfig.jumper.blocksPerJump));
 			this.markChanged(ChangedSetting.JUMPER);
 		});
         this.method_37063(this.attachTooltip(class_4185.method_46430(class_2561.method_43470("Top Clamp: " + this.topPlacementModeName(BridgecoreClient.bridgeConfig.topPlacementMode)), button -> {
@@ -210,9 +210,9 @@ public class BridgecoreConfigScreen extends class_437 {
         this.updateScrollLimit(13);
         int centerX = this.field_22789 / 2;
         BridgecoreConfig.JumperTuning tuning = BridgecoreClient.bridgeConfig.jumper.tuning;
-        this.addTextFieldWithTooltip("Anchor Pitch", Float.toString(tuning.yawSpeed), centerX - 100, this.rowY(0, 13),
+        this.addTextFieldWithTooltip("Anchor Pitch", Float.toString(tuning.anchorPitch), centerX - 100, this.rowY(0, 13),
                 "Pitch Sprint Anchor aims toward after the 180 turn.", text -> {
-                    tuning.yawSpeed = this.parseFloatOrDefault(text, tuning.yawSpeed);
+                    tuning.anchorPitch = this.parseFloatOrDefault(text, tuning.anchorPitch);
                     this.markChanged(ChangedSetting.JUMPER);
                 });
         this.addTextFieldWithTooltip("Yaw Speed", Float.toString(tuning.yawSpeedLimit), centerX - 100, this.rowY(1, 13),
@@ -235,44 +235,44 @@ public class BridgecoreConfigScreen extends class_437 {
                     tuning.pitchEase = Math.max(0.01F, this.parseFloatOrDefault(text, tuning.pitchEase));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Ground Speed", Float.toString(tuning.maxSpeed), centerX - 100, this.rowY(5, 13),
+        this.addTextFieldWithTooltip("Ground Speed", Float.toString(tuning.groundSpeedLimit), centerX - 100, this.rowY(5, 13),
                 "How fast it realigns to the original direction before the next sprint jump.", text -> {
-                    tuning.maxSpeed = Math.max(1.0F, this.parseFloatOrDefault(text, tuning.maxSpeed));
+                    tuning.groundSpeedLimit = Math.max(1.0F, this.parseFloatOrDefault(text, tuning.groundSpeedLimit));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Ground Step", Float.toString(tuning.easeFactor), centerX - 100, this.rowY(6, 13),
+        this.addTextFieldWithTooltip("Ground Step", Float.toString(tuning.groundEase), centerX - 100, this.rowY(6, 13),
                 "How aggressively ground realignment approaches its target.", text -> {
-                    tuning.easeFactor = Math.max(0.01F, this.parseFloatOrDefault(text, tuning.easeFactor));
+                    tuning.groundEase = Math.max(0.01F, this.parseFloatOrDefault(text, tuning.groundEase));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Ground Tolerance", Float.toString(tuning.slowDistance), centerX - 100, this.rowY(7, 13),
+        this.addTextFieldWithTooltip("Ground Tolerance", Float.toString(tuning.groundTolerance), centerX - 100, this.rowY(7, 13),
                 "Yaw degrees allowed before Sprint Anchor jumps again after ground realignment.", text -> {
-                    tuning.slowDistance = Math.max(0.0F, this.parseFloatOrDefault(text, tuning.slowDistance));
+                    tuning.groundTolerance = Math.max(0.0F, this.parseFloatOrDefault(text, tuning.groundTolerance));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Merge Deg", Float.toString(tuning.snapDistance), centerX - 100, this.rowY(8, 13),
+        this.addTextFieldWithTooltip("Merge Deg", Float.toString(tuning.mergeDegrees), centerX - 100, this.rowY(8, 13),
                 "How close yaw must be before the downward pitch begins merging in.", text -> {
-                    tuning.snapDistance = Math.max(0.0F, this.parseFloatOrDefault(text, tuning.snapDistance));
+                    tuning.mergeDegrees = Math.max(0.0F, this.parseFloatOrDefault(text, tuning.mergeDegrees));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("First Delay", Integer.toString(tuning.pitchStep), centerX - 100, this.rowY(9, 13),
+        this.addTextFieldWithTooltip("First Delay", Integer.toString(tuning.firstDelay), centerX - 100, this.rowY(9, 13),
                 "Ticks to wait before the first sprint-anchor jump after bridge start.", text -> {
-                    tuning.pitchStep = Math.max(0, this.parseIntOrDefault(text, tuning.pitchStep));
+                    tuning.firstDelay = Math.max(0, this.parseIntOrDefault(text, tuning.firstDelay));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.addTextFieldWithTooltip("Air Ticks", Integer.toString(tuning.smoothing), centerX - 100, this.rowY(10, 13),
+        this.addTextFieldWithTooltip("Air Ticks", Integer.toString(tuning.airTicks), centerX - 100, this.rowY(10, 13),
                 "Airborne ticks before starting the anchor turn.", text -> {
-                    tuning.smoothing = Math.max(0, this.parseIntOrDefault(text, tuning.smoothing));
+                    tuning.airTicks = Math.max(0, this.parseIntOrDefault(text, tuning.airTicks));
                     this.markChanged(ChangedSetting.JUMPER);
                 });
-        this.method_37063(this.addToggleWithWidthAndTooltip("Hold S", tuning.enabled, centerX - 100, this.rowY(11, 13), 200,
+        this.method_37063(this.addToggleWithWidthAndTooltip("Hold S", tuning.holdS, centerX - 100, this.rowY(11, 13), 200,
                 "Holds S during the backward-looking placement phase of Sprint Anchor.", value -> {
-            tuning.enabled = value;
+            tuning.holdS = value;
             this.markChanged(ChangedSetting.JUMPER);
         }));
-        this.method_37063(this.addToggleWithWidthAndTooltip("Ground Snap OVERRIDE", tuning.reverse, centerX - 100, this.rowY(12, 13), 200,
+        this.method_37063(this.addToggleWithWidthAndTooltip("Ground Snap OVERRIDE", tuning.groundSnapOverride, centerX - 100, this.rowY(12, 13), 200,
                 "Instantly snaps to the original direction on landing. Disable to wait for Ground Speed easing before the next jump.", value -> {
-            tuning.reverse = value;
+            tuning.groundSnapOverride = value;
             this.markChanged(ChangedSetting.JUMPER);
         }));
         this.addBackButton();
@@ -398,15 +398,15 @@ public class BridgecoreConfigScreen extends class_437 {
     }
 
     private class_4185 addSprintAnchorToggle(int x, int y) {
-        return class_4185.method_46430(class_2561.method_43470("\uE803 Sprint Anchor: " + this.onOffText(BridgecoreClient.bridgeConfig.jumper.alignOnEdge)).method_54663(0xFFFF55), button -> {
+        return class_4185.method_46430(class_2561.method_43470("\uE803 Sprint Anchor: " + this.onOffText(BridgecoreClient.bridgeConfig.jumper.sprintAnchor)).method_54663(0xFFFF55), button -> {
             if (BridgecoreClient.premiumFeaturesEnabled) {
-                BridgecoreClient.bridgeConfig.jumper.alignOnEdge = !BridgecoreClient.bridgeConfig.jumper.alignOnEdge;
+                BridgecoreClient.bridgeConfig.jumper.sprintAnchor = !BridgecoreClient.bridgeConfig.jumper.sprintAnchor;
             } else {
-                BridgecoreClient.bridgeConfig.jumper.alignOnEdge = false;
+                BridgecoreClient.bridgeConfig.jumper.sprintAnchor = false;
             }
             this.markChanged(ChangedSetting.JUMPER);
             BridgecoreClient.bridgeConfig.save();
-            button.method_25355(class_2561.method_43470("\uE803 Sprint Anchor: " + this.onOffText(BridgecoreClient.bridgeConfig.jumper.alignOnEdge)).method_54663(0xFFFF55));
+            button.method_25355(class_2561.method_43470("\uE803 Sprint Anchor: " + this.onOffText(BridgecoreClient.bridgeConfig.jumper.sprintAnchor)).method_54663(0xFFFF55));
         }).method_46434(x, y, 130, 20).method_46431();
     }
 

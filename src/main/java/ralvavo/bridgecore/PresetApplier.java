@@ -35,22 +35,22 @@ public final class PresetApplier {
         // values are discarded, not merged.
         BridgecoreClient.bridgeConfig.jumper = new BridgecoreConfig.JumperSettings();
         BridgecoreClient.bridgeConfig.jumper.enabled = true;
-        BridgecoreClient.bridgeConfig.jumper.alignOnEdge = true;
-        BridgecoreClient.bridgeConfig.jumper.sneak = false;
-        BridgecoreClient.bridgeConfig.jumper.delayTicks = 5;
+        BridgecoreClient.bridgeConfig.jumper.sprintAnchor = true;
+        BridgecoreClient.bridgeConfig.jumper.holdJump = false;
+        BridgecoreClient.bridgeConfig.jumper.blocksPerJump = 5;
         // The new tuning object carries its class initializer values. applyQuickBridge writes
         // those same numbers again explicitly.
         BridgecoreClient.bridgeConfig.jumper.tuning = new BridgecoreConfig.JumperTuning();
 
         BridgecoreClient.bridgeConfig.tapS = new BridgecoreConfig.TapSettings();
         BridgecoreClient.bridgeConfig.tapS.enabled = true;
-        BridgecoreClient.bridgeConfig.tapS.threshold = 5;
-        BridgecoreClient.bridgeConfig.tapS.delay = 0;
+        BridgecoreClient.bridgeConfig.tapS.tapOnTicks = 5;
+        BridgecoreClient.bridgeConfig.tapS.tapOffTicks = 0;
 
         BridgecoreClient.bridgeConfig.tapSneak = new BridgecoreConfig.TapSneakSettings();
         BridgecoreClient.bridgeConfig.tapSneak.enabled = false;
-        BridgecoreClient.bridgeConfig.tapSneak.delayTicks = 0;
-        BridgecoreClient.bridgeConfig.tapSneak.releaseTicks = 0;
+        BridgecoreClient.bridgeConfig.tapSneak.tapOnTicks = 0;
+        BridgecoreClient.bridgeConfig.tapSneak.tapOffTicks = 0;
 
         BridgecoreClient.bridgeConfig.tapAlignment = true;
         BridgecoreClient.bridgeConfig.holdDirection = false;
@@ -75,20 +75,20 @@ public final class PresetApplier {
     }
 
     /**
-     * Turns the jumper on with no delay and raises tapS.delay to 5. Placement, aim ease and speed,
-     * sounds, chat logs and the start condition keep their base values.
+     * Turns the jumper on with no delay and raises tapS.tapOffTicks to 5. Placement, aim ease and
+     * speed, sounds, chat logs and the start condition keep their base values.
      */
     private static void applyFruitberries() {
         BridgecoreClient.bridgeConfig.jumper.enabled = true;
-        BridgecoreClient.bridgeConfig.jumper.alignOnEdge = true;
-        BridgecoreClient.bridgeConfig.jumper.sneak = false;
-        BridgecoreClient.bridgeConfig.jumper.delayTicks = 0;
+        BridgecoreClient.bridgeConfig.jumper.sprintAnchor = true;
+        BridgecoreClient.bridgeConfig.jumper.holdJump = false;
+        BridgecoreClient.bridgeConfig.jumper.blocksPerJump = 0;
         BridgecoreClient.bridgeConfig.tapS.enabled = true;
-        BridgecoreClient.bridgeConfig.tapS.threshold = 5;
-        BridgecoreClient.bridgeConfig.tapS.delay = 5;
+        BridgecoreClient.bridgeConfig.tapS.tapOnTicks = 5;
+        BridgecoreClient.bridgeConfig.tapS.tapOffTicks = 5;
         BridgecoreClient.bridgeConfig.tapSneak.enabled = false;
-        BridgecoreClient.bridgeConfig.tapSneak.delayTicks = 0;
-        BridgecoreClient.bridgeConfig.tapSneak.releaseTicks = 0;
+        BridgecoreClient.bridgeConfig.tapSneak.tapOnTicks = 0;
+        BridgecoreClient.bridgeConfig.tapSneak.tapOffTicks = 0;
         BridgecoreClient.bridgeConfig.tapAlignment = true;
         BridgecoreClient.bridgeConfig.holdDirection = false;
         BridgecoreClient.bridgeConfig.pitchVal = -82.0F;
@@ -102,15 +102,15 @@ public final class PresetApplier {
      */
     private static void applyNinjaBridge() {
         BridgecoreClient.bridgeConfig.jumper.enabled = false;
-        BridgecoreClient.bridgeConfig.jumper.alignOnEdge = true;
-        BridgecoreClient.bridgeConfig.jumper.sneak = false;
-        BridgecoreClient.bridgeConfig.jumper.delayTicks = 5;
+        BridgecoreClient.bridgeConfig.jumper.sprintAnchor = true;
+        BridgecoreClient.bridgeConfig.jumper.holdJump = false;
+        BridgecoreClient.bridgeConfig.jumper.blocksPerJump = 5;
         BridgecoreClient.bridgeConfig.tapS.enabled = true;
-        BridgecoreClient.bridgeConfig.tapS.threshold = 5;
-        BridgecoreClient.bridgeConfig.tapS.delay = 3;
+        BridgecoreClient.bridgeConfig.tapS.tapOnTicks = 5;
+        BridgecoreClient.bridgeConfig.tapS.tapOffTicks = 3;
         BridgecoreClient.bridgeConfig.tapSneak.enabled = true;
-        BridgecoreClient.bridgeConfig.tapSneak.delayTicks = 2;
-        BridgecoreClient.bridgeConfig.tapSneak.releaseTicks = 2;
+        BridgecoreClient.bridgeConfig.tapSneak.tapOnTicks = 2;
+        BridgecoreClient.bridgeConfig.tapSneak.tapOffTicks = 2;
         BridgecoreClient.bridgeConfig.tapAlignment = true;
         BridgecoreClient.bridgeConfig.holdDirection = true;
         BridgecoreClient.bridgeConfig.PreviewPlacement = true;
@@ -126,39 +126,39 @@ public final class PresetApplier {
     }
 
     /**
-     * Differs from the others mainly in the tap settings: tapS threshold and delay are both 0, and
+     * Differs from the others mainly in the tap settings: tapS on and off ticks are both 0, and
      * sneak tapping is on with 2-tick timings.
      */
     private static void applyQuickBridge() {
         BridgecoreClient.bridgeConfig.jumper.enabled = false;
-        BridgecoreClient.bridgeConfig.jumper.alignOnEdge = true;
-        BridgecoreClient.bridgeConfig.jumper.sneak = false;
-        BridgecoreClient.bridgeConfig.jumper.delayTicks = 5;
+        BridgecoreClient.bridgeConfig.jumper.sprintAnchor = true;
+        BridgecoreClient.bridgeConfig.jumper.holdJump = false;
+        BridgecoreClient.bridgeConfig.jumper.blocksPerJump = 5;
         // This is the fresh tuning instance from applyBaseDefaults, so the values written below
         // match what it already holds.
         BridgecoreConfig.JumperTuning tuning = BridgecoreClient.bridgeConfig.jumper.tuning;
-        tuning.yawSpeed = 90.0F;
+        tuning.anchorPitch = 90.0F;
         tuning.yawSpeedLimit = 6500.0F;
         tuning.yawEase = 0.38F;
         tuning.pitchSpeedLimit = 3600.0F;
         tuning.pitchEase = 0.22F;
-        tuning.maxSpeed = 12000.0F;
-        tuning.easeFactor = 0.75F;
-        tuning.fastDistance = 3.0F;
-        tuning.slowDistance = 5.0F;
-        tuning.snapDistance = 20.0F;
-        tuning.yawStep = 2;
-        tuning.pitchStep = 2;
-        tuning.smoothing = 3;
-        tuning.damping = 1.05D;
-        tuning.enabled = true;
-        tuning.reverse = true;
+        tuning.groundSpeedLimit = 12000.0F;
+        tuning.groundEase = 0.75F;
+        tuning.pitchTolerance = 3.0F;
+        tuning.groundTolerance = 5.0F;
+        tuning.mergeDegrees = 20.0F;
+        tuning.jumpTicks = 2;
+        tuning.firstDelay = 2;
+        tuning.airTicks = 3;
+        tuning.probeDepth = 1.05D;
+        tuning.holdS = true;
+        tuning.groundSnapOverride = true;
         BridgecoreClient.bridgeConfig.tapS.enabled = true;
-        BridgecoreClient.bridgeConfig.tapS.threshold = 0;
-        BridgecoreClient.bridgeConfig.tapS.delay = 0;
+        BridgecoreClient.bridgeConfig.tapS.tapOnTicks = 0;
+        BridgecoreClient.bridgeConfig.tapS.tapOffTicks = 0;
         BridgecoreClient.bridgeConfig.tapSneak.enabled = true;
-        BridgecoreClient.bridgeConfig.tapSneak.delayTicks = 2;
-        BridgecoreClient.bridgeConfig.tapSneak.releaseTicks = 2;
+        BridgecoreClient.bridgeConfig.tapSneak.tapOnTicks = 2;
+        BridgecoreClient.bridgeConfig.tapSneak.tapOffTicks = 2;
         BridgecoreClient.bridgeConfig.tapAlignment = true;
         BridgecoreClient.bridgeConfig.holdDirection = false;
         BridgecoreClient.bridgeConfig.PreviewPlacement = true;

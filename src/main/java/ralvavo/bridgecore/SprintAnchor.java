@@ -51,7 +51,7 @@ public class SprintAnchor implements ClientModInitializer{
         startY = client.field_1724.method_23318();
         sprintJumpTicks = 0;
         // Ticks to wait in ALIGN_FORWARD before the first jump.
-        alignTicks = Math.max(0, getJumperConfig().pitchStep);
+        alignTicks = Math.max(0, getJumperConfig().firstDelay);
         airTicks = 0;
         leftGround = false;
         yawAnchored = false;
@@ -101,7 +101,7 @@ public class SprintAnchor implements ClientModInitializer{
             case ALIGN_FORWARD -> {
                 applyForwardKeys(client);
 
-                if(!active && !AimController.isBusy() && Math.abs(client.field_1724.method_36455() - anchorPitch) > getJumperConfig().fastDistance){
+                if(!active && !AimController.isBusy() && Math.abs(client.field_1724.method_36455() - anchorPitch) > getJumperConfig().pitchTolerance){
                     BridgecoreClient.cancelBridgeFromSprintAnchor(client);
                     BridgeUtil.sendChatLog("A bridge was cancelled.", client.field_1724);
                     return;
@@ -113,8 +113,8 @@ public class SprintAnchor implements ClientModInitializer{
                 }
 
                 // The jump starts only when on the ground, with the aim settled and yaw within
-                // slowDistance of the anchor.
-                if(client.field_1724.method_24828() && !AimController.isAiming() && Math.abs(class_3532.method_15393(anchorYaw - client.field_1724.method_36454())) <= getJumperConfig().slowDistance){
+                // groundTolerance of the anchor.
+                if(client.field_1724.method_24828() && !AimController.isAiming() && Math.abs(class_3532.method_15393(anchorYaw - client.field_1724.method_36454())) <= getJumperConfig().groundTolerance){
                     startSprintJump(client);
                 }
             }
@@ -133,8 +133,8 @@ public class SprintAnchor implements ClientModInitializer{
                     leftGround = true;
                     airTicks++;
 
-                    // The turn starts after smoothing airborne ticks, and only once per jump.
-                    if(!yawAnchored && airTicks >= Math.max(0, getJumperConfig().smoothing)){
+                    // The turn starts after airTicks airborne ticks, and only once per jump.
+                    if(!yawAnchored && airTicks >= Math.max(0, getJumperConfig().airTicks)){
                         anchorYaw(client);
                     }
                 }
@@ -144,7 +144,7 @@ public class SprintAnchor implements ClientModInitializer{
 
                 // Yaw differences are wrapped, so an unwrapped getOppositeYaw above 180 still
                 // compares correctly.
-                if(Math.abs(class_3532.method_15393(getOppositeYaw() - client.field_1724.method_36454())) <= getJumperConfig().snapDistance){
+                if(Math.abs(class_3532.method_15393(getOppositeYaw() - client.field_1724.method_36454())) <= getJumperConfig().mergeDegrees){
                     anchorPitch(client);
                 }
             }
@@ -156,9 +156,9 @@ public class SprintAnchor implements ClientModInitializer{
                     return;
                 }
 
-                // The pitch goal is the yawSpeed config value, the same one used in anchorPitch.
-                if(!AimController.isAiming() && Math.abs(client.field_1724.method_36455() - getJumperConfig().yawSpeed) > getJumperConfig().fastDistance){
-                    AimController.aimSmoothly(client.field_1724.method_36454(), getJumperConfig().yawSpeed, getJumperConfig().pitchSpeedLimit, getJumperConfig().pitchEase);
+                // The pitch goal is the anchorPitch setting, the same one used in anchorPitch(client).
+                if(!AimController.isAiming() && Math.abs(client.field_1724.method_36455() - getJumperConfig().anchorPitch) > getJumperConfig().pitchTolerance){
+                    AimController.aimSmoothly(client.field_1724.method_36454(), getJumperConfig().anchorPitch, getJumperConfig().pitchSpeedLimit, getJumperConfig().pitchEase);
                 }
 
                 // hasGapBelow is also true while on the ground, but a landing has already returned
@@ -181,7 +181,7 @@ public class SprintAnchor implements ClientModInitializer{
 
     private static void startSprintJump(class_310 client){
         state = AnchorState.SPRINT_JUMP;
-        sprintJumpTicks = Math.max(1, getJumperConfig().yawStep);
+        sprintJumpTicks = Math.max(1, getJumperConfig().jumpTicks);
         airTicks = 0;
         leftGround = false;
         yawAnchored = false;
@@ -200,7 +200,7 @@ public class SprintAnchor implements ClientModInitializer{
 
     private static void anchorPitch(class_310 client){
         state = AnchorState.ANCHOR_PITCH;
-        AimController.aimSmoothly(getOppositeYaw(), getJumperConfig().yawSpeed, getJumperConfig().pitchSpeedLimit, getJumperConfig().pitchEase);
+        AimController.aimSmoothly(getOppositeYaw(), getJumperConfig().anchorPitch, getJumperConfig().pitchSpeedLimit, getJumperConfig().pitchEase);
         releaseMovementKeys(client);
     }
 
@@ -212,7 +212,7 @@ public class SprintAnchor implements ClientModInitializer{
         // If airborne, the state waits in GROUND_ALIGN_PENDING until the player lands.
         state = client.field_1724.method_24828() ? AnchorState.ALIGN_FORWARD : AnchorState.GROUND_ALIGN_PENDING;
         AimController.reset();
-        AimController.aim(anchorYaw, anchorPitch, getJumperConfig().maxSpeed, getJumperConfig().easeFactor);
+        AimController.aim(anchorYaw, anchorPitch, getJumperConfig().groundSpeedLimit, getJumperConfig().groundEase);
         applyForwardKeys(client);
     }
 
@@ -222,15 +222,15 @@ public class SprintAnchor implements ClientModInitializer{
         airTicks = 0;
         alignTicks = 0;
 
-        // reverse snaps the rotation instantly and jumps straight away. Otherwise a busy aim or
+        // groundSnapOverride snaps the rotation instantly and jumps straight away. Otherwise a busy aim or
         // drift past the tolerances goes back to aiming first.
-        if(getJumperConfig().reverse){
+        if(getJumperConfig().groundSnapOverride){
             AimController.reset();
             client.field_1724.method_36456(anchorYaw);
             client.field_1724.method_36457(anchorPitch);
-        }else if(!AimController.isIdle() || Math.abs(class_3532.method_15393(anchorYaw - client.field_1724.method_36454())) > getJumperConfig().slowDistance || Math.abs(anchorPitch - client.field_1724.method_36455()) > getJumperConfig().fastDistance){
+        }else if(!AimController.isIdle() || Math.abs(class_3532.method_15393(anchorYaw - client.field_1724.method_36454())) > getJumperConfig().groundTolerance || Math.abs(anchorPitch - client.field_1724.method_36455()) > getJumperConfig().pitchTolerance){
             AimController.reset();
-            AimController.aim(anchorYaw, anchorPitch, getJumperConfig().maxSpeed, getJumperConfig().easeFactor);
+            AimController.aim(anchorYaw, anchorPitch, getJumperConfig().groundSpeedLimit, getJumperConfig().groundEase);
             state = AnchorState.ALIGN_FORWARD;
             applyForwardKeys(client);
             return;
@@ -253,9 +253,9 @@ public class SprintAnchor implements ClientModInitializer{
         }
 
         double minY = client.field_1724.method_5829().field_1322;
-        // Probes every 0.15 down to damping. A damping of 0.5 probes 0.15, 0.3 and about 0.45;
+        // Probes every 0.15 down to probeDepth. A probeDepth of 0.5 probes 0.15, 0.3 and about 0.45;
         // below 0.15 nothing is probed.
-        for(double offset = 0.15; offset <= getJumperConfig().damping; offset += 0.15){
+        for(double offset = 0.15; offset <= getJumperConfig().probeDepth; offset += 0.15){
             class_2338 belowPos = class_2338.method_49637(client.field_1724.method_23317(), minY - offset, client.field_1724.method_23321());
             if(!client.field_1687.method_8320(belowPos).method_26220(client.field_1687, belowPos).method_1110()){
                 return true;
@@ -289,7 +289,7 @@ public class SprintAnchor implements ClientModInitializer{
 
     private static float getReturnSpeed(){
         // Has a floor of 0.75.
-        return Math.max(0.75f, Math.max(getJumperConfig().easeFactor, getJumperConfig().yawEase));
+        return Math.max(0.75f, Math.max(getJumperConfig().groundEase, getJumperConfig().yawEase));
     }
 
     private static void applyForwardKeys(class_310 client){
@@ -301,12 +301,12 @@ public class SprintAnchor implements ClientModInitializer{
     private static void releaseMovementKeys(class_310 client){
         client.field_1690.field_1867.method_23481(false);
         client.field_1690.field_1894.method_23481(false);
-        // field_1881 is pressed only when jumper.enabled is set.
-        client.field_1690.field_1881.method_23481(getJumperConfig().enabled);
+        // field_1881 is pressed only when holdS (Hold S) is set.
+        client.field_1690.field_1881.method_23481(getJumperConfig().holdS);
     }
 
     private static boolean isJumperEnabled(){
-        return BridgecoreClient.bridgeConfig.enabled && BridgecoreClient.premiumFeaturesEnabled && BridgecoreClient.bridgeConfig.jumper.enabled && BridgecoreClient.bridgeConfig.jumper.alignOnEdge;
+        return BridgecoreClient.bridgeConfig.enabled && BridgecoreClient.premiumFeaturesEnabled && BridgecoreClient.bridgeConfig.jumper.enabled && BridgecoreClient.bridgeConfig.jumper.sprintAnchor;
     }
 
     private static BridgecoreConfig.JumperTuning getJumperConfig(){

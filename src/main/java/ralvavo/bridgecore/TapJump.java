@@ -32,7 +32,7 @@ public class TapJump implements ClientModInitializer {
             // counters.
             if (BridgecoreClient.premiumFeaturesEnabled
                     && BridgecoreClient.bridgeConfig.jumper.enabled
-                    && BridgecoreClient.bridgeConfig.jumper.alignOnEdge
+                    && BridgecoreClient.bridgeConfig.jumper.sprintAnchor
                     && BridgecoreClient.bridgingActive
             ) {
                 return;
@@ -48,15 +48,15 @@ public class TapJump implements ClientModInitializer {
                 return;
             }
 
-            // jumper.sneak (Hold It) holds jump every tick and skips the distance counting below.
-            if (BridgecoreClient.bridgeConfig.jumper.sneak) {
+            // Hold It (holdJump) holds jump every tick and skips the distance counting below.
+            if (BridgecoreClient.bridgeConfig.jumper.holdJump) {
                 client.field_1690.field_1903.method_23481(true);
                 jumpDown = true;
                 return;
             }
 
             // Clamped to at least 1 so the division below never uses zero or a negative value.
-            int blocksEveryJump = Math.max(1, BridgecoreClient.bridgeConfig.jumper.delayTicks);
+            int blocksEveryJump = Math.max(1, BridgecoreClient.bridgeConfig.jumper.blocksPerJump);
 
             double dx = client.field_1724.method_23317() - BridgecoreClient.bridgeStartX;
             double dz = client.field_1724.method_23321() - BridgecoreClient.bridgeStartZ;

@@ -47,8 +47,8 @@ public class TapS implements ClientModInitializer {
                 close = dist < 1.5;
             }
 
-            int tapOn = BridgecoreClient.bridgeConfig.tapS.threshold;
-            int tapOff = BridgecoreClient.bridgeConfig.tapS.delay;
+            int tapOn = BridgecoreClient.bridgeConfig.tapS.tapOnTicks;
+            int tapOff = BridgecoreClient.bridgeConfig.tapS.tapOffTicks;
 
             // With no on time the key simply follows close, with no cycling.
             if (tapOn <= 0) {

@@ -25,8 +25,8 @@ public class TapSneak implements ClientModInitializer {
                 return;
             }
 
-            int tapOn = BridgecoreClient.bridgeConfig.tapSneak.delayTicks;
-            int tapOff = BridgecoreClient.bridgeConfig.tapSneak.releaseTicks;
+            int tapOn = BridgecoreClient.bridgeConfig.tapSneak.tapOnTicks;
+            int tapOff = BridgecoreClient.bridgeConfig.tapSneak.tapOffTicks;
 
             // An on time of 0 or less holds sneak down continuously.
             if (tapOn <= 0) {

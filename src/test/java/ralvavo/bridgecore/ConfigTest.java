@@ -19,17 +19,17 @@ class ConfigTest {
     @Test
     void settingsSurviveSaveLoadExportAndImport() throws IOException {
         BridgecoreConfig config = new BridgecoreConfig();
-        config.tapS.threshold = 9;
-        config.jumper.tuning.yawSpeed = 42.5F;
+        config.tapS.tapOnTicks = 9;
+        config.jumper.tuning.anchorPitch = 42.5F;
         config.clickSetType = BridgecoreConfig.ClickSetMode.DIRECT_FRAME;
         config.save();
         assertEquals(gson.toJson(config), gson.toJson(BridgecoreConfig.load()));
 
         assertTrue(config.exportConfig());
         assertTrue(Files.exists(BridgecoreConfig.getExportPath()));
-        config.tapS.threshold = 1;
+        config.tapS.tapOnTicks = 1;
         config.save();
-        assertEquals(9, BridgecoreConfig.importConfig().tapS.threshold);
+        assertEquals(9, BridgecoreConfig.importConfig().tapS.tapOnTicks);
 
         JsonObject stored = gson.fromJson(Files.readString(configFile), JsonObject.class);
         assertEquals(1, stored.getAsJsonObject("tapS").get("B").getAsInt());
@@ -38,7 +38,7 @@ class ConfigTest {
 
         Files.delete(BridgecoreConfig.getExportPath());
         BridgecoreConfig.importConfig();
-        assertEquals(1, BridgecoreConfig.load().tapS.threshold, "importing with no export file keeps the settings");
+        assertEquals(1, BridgecoreConfig.load().tapS.tapOnTicks, "importing with no export file keeps the settings");
     }
 
     @Test
@@ -47,9 +47,9 @@ class ConfigTest {
                 + " \"bridgeAimEase\": \"WOBBLY\", \"startCondition\": \"LEDGESLIDE\", \"pitchVal\": -500}");
         BridgecoreConfig loaded = BridgecoreConfig.load();
         assertEquals(BridgecoreConfig.Preset.NINJA_BRIDGE, loaded.preset);
-        assertEquals(7, loaded.jumper.delayTicks);
-        assertEquals(90.0F, loaded.jumper.tuning.yawSpeed);
-        assertEquals(5, loaded.tapS.threshold);
+        assertEquals(7, loaded.jumper.blocksPerJump);
+        assertEquals(90.0F, loaded.jumper.tuning.anchorPitch);
+        assertEquals(5, loaded.tapS.tapOnTicks);
         assertEquals(BridgecoreConfig.AimEase.EASE_OUT, loaded.bridgeAimEase);
         assertEquals(BridgecoreConfig.StartCondition.LEDGESLIDE, loaded.startCondition);
         assertEquals(-500.0F, loaded.pitchVal, "numbers are kept as read");
@@ -68,8 +68,8 @@ class ConfigTest {
         PresetApplier.applyPreset(BridgecoreConfig.Preset.FRUITBERRIES);
         config = BridgecoreClient.bridgeConfig;
         assertTrue(config.jumper.enabled);
-        assertEquals(0, config.jumper.delayTicks);
-        assertEquals(5, config.tapS.delay);
+        assertEquals(0, config.jumper.blocksPerJump);
+        assertEquals(5, config.tapS.tapOffTicks);
         assertFalse(config.tapSneak.enabled);
         assertEquals(180.0F, config.startTurnAroundDegrees);
         assertFalse(config.sneakerChanged || config.otherChanged);
@@ -79,14 +79,14 @@ class ConfigTest {
         assertEquals(gson.toJson(new BridgecoreConfig()), gson.toJson(BridgecoreClient.bridgeConfig));
 
         PresetApplier.applyPreset(BridgecoreConfig.Preset.QUICK_BRIDGE);
-        assertEquals(0, config.tapS.threshold);
-        assertEquals(2, config.tapSneak.releaseTicks);
+        assertEquals(0, config.tapS.tapOnTicks);
+        assertEquals(2, config.tapSneak.tapOffTicks);
         assertFalse(config.holdDirection);
 
-        config.jumper.tuning.yawSpeed = 1.0F;
+        config.jumper.tuning.anchorPitch = 1.0F;
         PresetApplier.applyPreset(BridgecoreConfig.Preset.CUSTOM);
         assertEquals(BridgecoreConfig.Preset.CUSTOM, config.preset);
-        assertEquals(90.0F, config.jumper.tuning.yawSpeed);
+        assertEquals(90.0F, config.jumper.tuning.anchorPitch);
         assertEquals(-82.0F, config.pitchVal);
         assertTrue(config.jumper.enabled);
     }

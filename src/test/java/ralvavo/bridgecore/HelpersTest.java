@@ -51,8 +51,8 @@ class HelpersTest {
     @Test
     void zeroOnTimeHoldsBackWhileCloseAndSneakAlways() {
         Host host = new Host();
-        BridgecoreClient.bridgeConfig.tapS.threshold = 0;
-        BridgecoreClient.bridgeConfig.tapSneak.delayTicks = 0;
+        BridgecoreClient.bridgeConfig.tapS.tapOnTicks = 0;
+        BridgecoreClient.bridgeConfig.tapSneak.tapOnTicks = 0;
         host.startBridge();
         assertEquals(List.of(true, true, true, true, true, true, true), heldOver(host, host.keys.field_1881, 7));
         assertTrue(host.keys.field_1832.method_1434());
@@ -62,7 +62,7 @@ class HelpersTest {
     void theJumperJumpsOnceEveryXBlocksOrHoldsJump() {
         Host host = new Host();
         BridgecoreClient.bridgeConfig.jumper.enabled = true;
-        BridgecoreClient.bridgeConfig.jumper.delayTicks = 3;
+        BridgecoreClient.bridgeConfig.jumper.blocksPerJump = 3;
         host.startBridge();
         host.at(0.5, 65.0, 5.4);
         assertEquals(List.of(false), heldOver(host, host.keys.field_1903, 1), "index 0 never jumps");
@@ -75,7 +75,7 @@ class HelpersTest {
         host.place(new class_2338(0, 64, 4), class_2350.field_11035);
         assertFalse(BridgecoreClient.jumpPlacementAssistActive, "the next counted block ends the assist");
 
-        BridgecoreClient.bridgeConfig.jumper.sneak = true;
+        BridgecoreClient.bridgeConfig.jumper.holdJump = true;
         assertEquals(List.of(true, true, true), heldOver(host, host.keys.field_1903, 3));
         BridgecoreClient.bridgeConfig.jumper.enabled = false;
         assertEquals(List.of(false), heldOver(host, host.keys.field_1903, 1), "turning the jumper off lets go of jump");

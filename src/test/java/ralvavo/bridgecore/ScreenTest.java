@@ -60,7 +60,7 @@ class ScreenTest {
 
         button(screen, "Backer...").method_25306();
         field(screen, "S Unheld Interval Max").method_1852("6");
-        assertEquals(6, BridgecoreClient.bridgeConfig.tapS.delay);
+        assertEquals(6, BridgecoreClient.bridgeConfig.tapS.tapOffTicks);
         button(screen, "Back").method_25306();
         assertEquals("! Backer...", button(screen, "Backer...").method_25369().getString());
 
@@ -71,8 +71,8 @@ class ScreenTest {
         field(screen, "First Delay").method_1852("4");
         field(screen, "Yaw Speed").method_1852("5000");
         BridgecoreConfig config = BridgecoreClient.bridgeConfig;
-        assertEquals(70.0F, config.jumper.tuning.yawSpeed);
-        assertEquals(4, config.jumper.tuning.pitchStep);
+        assertEquals(70.0F, config.jumper.tuning.anchorPitch);
+        assertEquals(4, config.jumper.tuning.firstDelay);
         assertEquals(5000.0F, config.jumper.tuning.yawSpeedLimit);
         int top = anchorPitch.method_46427();
         assertTrue(screen.method_25401(0, 0, 0, -1));
@@ -83,9 +83,9 @@ class ScreenTest {
         button(screen, "Export Current Config").method_25306();
         assertTrue(Files.exists(BridgecoreConfig.getExportPath()));
         assertTrue(rendered(screen).contains("Exported bridgecore-export.json."));
-        BridgecoreClient.bridgeConfig.tapS.delay = 1;
+        BridgecoreClient.bridgeConfig.tapS.tapOffTicks = 1;
         button(screen, "Import Config").method_25306();
-        assertEquals(6, BridgecoreClient.bridgeConfig.tapS.delay);
+        assertEquals(6, BridgecoreClient.bridgeConfig.tapS.tapOffTicks);
         assertEquals("\ue00a §lImported bridgecore-export.json.", Host.last(host.player.actionBar));
         button(screen, "Back").method_25306();
 
@@ -101,13 +101,13 @@ class ScreenTest {
         assertTrue(rendered(screen).contains("Get bridgecore premium on patreon in order for it to work."));
 
         button(screen, "Sprint Anchor: On").method_25306();
-        assertFalse(BridgecoreClient.bridgeConfig.jumper.alignOnEdge);
+        assertFalse(BridgecoreClient.bridgeConfig.jumper.sprintAnchor);
         assertEquals(BridgecoreConfig.Preset.CUSTOM, BridgecoreClient.bridgeConfig.preset);
 
         BridgecoreClient.premiumFeaturesEnabled = true;
         try {
             button(screen, "Sprint Anchor: Off").method_25306();
-            assertTrue(BridgecoreClient.bridgeConfig.jumper.alignOnEdge);
+            assertTrue(BridgecoreClient.bridgeConfig.jumper.sprintAnchor);
         } finally {
             BridgecoreClient.premiumFeaturesEnabled = false;
         }
