@@ -27,7 +27,7 @@ public class SprintAnchor implements ClientModInitializer{
     private static int airTicks = 0;
     private static boolean leftGround = false;
     private static boolean yawAnchored = false;
-    private static boolean active = false;
+    private static boolean beforeFirstJump = false;
 
     @Override
     public void onInitializeClient(){
@@ -55,9 +55,8 @@ public class SprintAnchor implements ClientModInitializer{
         airTicks = 0;
         leftGround = false;
         yawAnchored = false;
-        // While active is true (before the first jump), the pitch-drift cancel in ALIGN_FORWARD is
-        // skipped.
-        active = true;
+        // Until the first jump, the pitch-drift cancel in ALIGN_FORWARD is skipped.
+        beforeFirstJump = true;
         AimController.reset();
         AimController.aim(anchorYaw, anchorPitch, getAimSpeed(), getReturnSpeed());
         state = AnchorState.ALIGN_FORWARD;
@@ -72,7 +71,7 @@ public class SprintAnchor implements ClientModInitializer{
         airTicks = 0;
         leftGround = false;
         yawAnchored = false;
-        active = false;
+        beforeFirstJump = false;
         // field_1867 is released only if a run was in progress.
         if(wasActive && client != null){
             client.field_1690.field_1867.method_23481(false);
@@ -101,7 +100,7 @@ public class SprintAnchor implements ClientModInitializer{
             case ALIGN_FORWARD -> {
                 applyForwardKeys(client);
 
-                if(!active && !AimController.isBusy() && Math.abs(client.field_1724.method_36455() - anchorPitch) > getJumperConfig().pitchTolerance){
+                if(!beforeFirstJump && !AimController.isBusy() && Math.abs(client.field_1724.method_36455() - anchorPitch) > getJumperConfig().pitchTolerance){
                     BridgecoreClient.cancelBridgeFromSprintAnchor(client);
                     BridgeUtil.sendChatLog("A bridge was cancelled.", client.field_1724);
                     return;
@@ -161,9 +160,9 @@ public class SprintAnchor implements ClientModInitializer{
                     AimController.aimSmoothly(client.field_1724.method_36454(), getJumperConfig().anchorPitch, getJumperConfig().pitchSpeedLimit, getJumperConfig().pitchEase);
                 }
 
-                // hasGapBelow is also true while on the ground, but a landing has already returned
-                // above.
-                if(leftGround && hasGapBelow(client)){
+                // hasGroundBelow is also true while on the ground, but a landing has already
+                // returned above.
+                if(leftGround && hasGroundBelow(client)){
                     realign(client);
                 }
             }
@@ -185,7 +184,7 @@ public class SprintAnchor implements ClientModInitializer{
         airTicks = 0;
         leftGround = false;
         yawAnchored = false;
-        active = false;
+        beforeFirstJump = false;
         client.field_1690.field_1903.method_23481(true);
         applyForwardKeys(client);
     }
@@ -243,7 +242,7 @@ public class SprintAnchor implements ClientModInitializer{
      * Returns true when on the ground, or when falling and a probed point below has a non-empty
      * collision shape.
      */
-    private static boolean hasGapBelow(class_310 client){
+    private static boolean hasGroundBelow(class_310 client){
         if(client.field_1724.method_24828()){
             return true;
         }
