@@ -42,19 +42,19 @@ public class HoldDirection implements ClientModInitializer {
             }
 
             double yawRad = Math.toRadians(client.field_1724.method_36454());
-            // For yaw 0, forward is (-1, 0, 0).
-            class_243 forward = new class_243(-Math.cos(yawRad), 0.0, -Math.sin(yawRad));
-            class_243 backward = new class_243(-forward.field_1352, -forward.field_1351, -forward.field_1350);
+            // For yaw 0, right is (-1, 0, 0).
+            class_243 right = new class_243(-Math.cos(yawRad), 0.0, -Math.sin(yawRad));
+            class_243 left = new class_243(-right.field_1352, -right.field_1351, -right.field_1350);
 
             double ndx = tdx / horizontalLen;
             double ndz = tdz / horizontalLen;
 
-            double dotForward = forward.field_1352 * ndx + forward.field_1350 * ndz;
-            double dotBackward = backward.field_1352 * ndx + backward.field_1350 * ndz;
+            double dotRight = right.field_1352 * ndx + right.field_1350 * ndz;
+            double dotLeft = left.field_1352 * ndx + left.field_1350 * ndz;
 
-            // backward is the negation of forward, so this tests dotForward < 0. A tie keeps
+            // left is the negation of right, so this tests dotRight < 0. A tie keeps
             // field_1849.
-            class_304 desired = dotBackward > dotForward
+            class_304 desired = dotLeft > dotRight
                     ? client.field_1690.field_1913
                     : client.field_1690.field_1849;
 

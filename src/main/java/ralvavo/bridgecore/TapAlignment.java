@@ -71,11 +71,11 @@ public class TapAlignment implements ClientModInitializer {
 
             double yaw = Math.toRadians(client.field_1724.method_36454());
             // At yaw 0 this axis is (-1, 0), and at yaw 90 it is about (0, -1).
-            double forwardX = -Math.cos(yaw);
-            double forwardZ = -Math.sin(yaw);
+            double rightX = -Math.cos(yaw);
+            double rightZ = -Math.sin(yaw);
 
             // Signed offset of the block centre along the player's sideways axis
-            double rightDot = blockCenter.field_1352 * forwardX + blockCenter.field_1350 * forwardZ;
+            double rightDot = blockCenter.field_1352 * rightX + blockCenter.field_1350 * rightZ;
 
             // A positive offset presses only right and a negative one only left. The opposite key
             // is always cleared in the same tick.
