@@ -101,20 +101,20 @@ public class PreviewPlacement implements ClientModInitializer{
      * true.
      */
     private static void renderPreviewBox(class_4587.class_4665 entry, class_4588 consumer, int frame, boolean highlighted){
-        float uMin = (frame * 16.0f + HALF_PIXEL_INSET) / ATLAS_SIZE;
-        float uMax = ((frame + 1) * 16.0f - HALF_PIXEL_INSET) / ATLAS_SIZE;
+        float vMin = (frame * 16.0f + HALF_PIXEL_INSET) / ATLAS_SIZE;
+        float vMax = ((frame + 1) * 16.0f - HALF_PIXEL_INSET) / ATLAS_SIZE;
         int red = 255;
         int green = highlighted ? 40 : 255;
         int blue = highlighted ? 210 : 255;
 
         // Each call takes four corners, then the face normal. The six calls are the six unit
         // faces.
-        drawQuad(entry, consumer, 0, 0, 1, 1, 0, 1, 1, 1, 1, 0, 1, 1, 0, 0, 1, uMin, uMax, red, green, blue);
-        drawQuad(entry, consumer, 1, 0, 0, 0, 0, 0, 0, 1, 0, 1, 1, 0, 0, 0, -1, uMin, uMax, red, green, blue);
-        drawQuad(entry, consumer, 0, 0, 0, 0, 0, 1, 0, 1, 1, 0, 1, 0, -1, 0, 0, uMin, uMax, red, green, blue);
-        drawQuad(entry, consumer, 1, 0, 1, 1, 0, 0, 1, 1, 0, 1, 1, 1, 1, 0, 0, uMin, uMax, red, green, blue);
-        drawQuad(entry, consumer, 0, 1, 1, 1, 1, 1, 1, 1, 0, 0, 1, 0, 0, 1, 0, uMin, uMax, red, green, blue);
-        drawQuad(entry, consumer, 0, 0, 0, 1, 0, 0, 1, 0, 1, 0, 0, 1, 0, -1, 0, uMin, uMax, red, green, blue);
+        drawQuad(entry, consumer, 0, 0, 1, 1, 0, 1, 1, 1, 1, 0, 1, 1, 0, 0, 1, vMin, vMax, red, green, blue);
+        drawQuad(entry, consumer, 1, 0, 0, 0, 0, 0, 0, 1, 0, 1, 1, 0, 0, 0, -1, vMin, vMax, red, green, blue);
+        drawQuad(entry, consumer, 0, 0, 0, 0, 0, 1, 0, 1, 1, 0, 1, 0, -1, 0, 0, vMin, vMax, red, green, blue);
+        drawQuad(entry, consumer, 1, 0, 1, 1, 0, 0, 1, 1, 0, 1, 1, 1, 1, 0, 0, vMin, vMax, red, green, blue);
+        drawQuad(entry, consumer, 0, 1, 1, 1, 1, 1, 1, 1, 0, 0, 1, 0, 0, 1, 0, vMin, vMax, red, green, blue);
+        drawQuad(entry, consumer, 0, 0, 0, 1, 0, 0, 1, 0, 1, 0, 0, 1, 0, -1, 0, vMin, vMax, red, green, blue);
     }
 
     private static void drawQuad(class_4587.class_4665 entry, class_4588 consumer,
