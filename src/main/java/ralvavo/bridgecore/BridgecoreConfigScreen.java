@@ -69,15 +69,15 @@ public class BridgecoreConfigScreen extends class_437 {
 		if (this.page == Page.MAIN) {
             int colWidth = this.columnWidth();
             int contentTop = this.contentTopY();
-			this.drawPreviewSized(graphics, this.columnX(0), contentTop, tapSPreviewTexture, colWidth, this.barWidth(colWidth));
-			this.drawPreviewSized(graphics, this.columnX(1), contentTop, tapSneakPreviewTexture, colWidth, this.barWidth(colWidth));
-			this.drawPreviewSized(graphics, this.columnX(2), contentTop, jumperPreviewTexture, colWidth, this.barWidth(colWidth));
+			this.drawPreviewSized(graphics, this.columnX(0), contentTop, tapSPreviewTexture, colWidth, this.previewHeight(colWidth));
+			this.drawPreviewSized(graphics, this.columnX(1), contentTop, tapSneakPreviewTexture, colWidth, this.previewHeight(colWidth));
+			this.drawPreviewSized(graphics, this.columnX(2), contentTop, jumperPreviewTexture, colWidth, this.previewHeight(colWidth));
             this.drawPresetNotice(graphics);
 		} else if (this.page == Page.JUMPER) {
-			int min = Math.min(130, Math.max(92, this.field_22789 / 3));
-			this.drawPreviewSized(graphics, Math.min(this.field_22789 - min - 8, this.field_22789 / 2 + 45), this.headerHeight(), sprintAnchorPreviewTexture, min, this.barWidth(min));
+			int previewWidth = Math.min(130, Math.max(92, this.field_22789 / 3));
+			this.drawPreviewSized(graphics, Math.min(this.field_22789 - previewWidth - 8, this.field_22789 / 2 + 45), this.headerHeight(), sprintAnchorPreviewTexture, previewWidth, this.previewHeight(previewWidth));
             if (BridgecoreClient.bridgeConfig.jumper.sprintAnchor || this.premiumPresetNote(BridgecoreClient.bridgeConfig.preset) != null) {
-                this.drawPremiumNotice(graphics, "\uE803 Sprint Anchor", this.field_22789 / 2, Math.min(this.field_22790 - 58, this.headerHeight() + this.barWidth(min) + 72));
+                this.drawPremiumNotice(graphics, "\uE803 Sprint Anchor", this.field_22789 / 2, Math.min(this.field_22790 - 58, this.headerHeight() + this.previewHeight(previewWidth) + 72));
             }
 		} else if (this.page == Page.SPRINT_ANCHOR) {
             this.drawPremiumNotice(graphics, "\uE803 Sprint Anchor", this.field_22789 / 2, 18);
@@ -99,7 +99,7 @@ public class BridgecoreConfigScreen extends class_437 {
 	private void buildMainPage() {
 		int centerX = this.field_22789 / 2;
         int colWidth = this.columnWidth();
-        int rowTop = this.contentTopY() + this.barWidth(colWidth) + 8;
+        int rowTop = this.contentTopY() + this.previewHeight(colWidth) + 8;
         String premiumNote = this.premiumPresetNote(BridgecoreClient.bridgeConfig.preset);
         boolean premiumShown = !BridgecoreClient.premiumFeaturesEnabled && premiumNote != null;
         this.method_37063(this.attachTooltip(class_4185.method_46430(class_2561.method_43470(bulletPrefix + "Preset: " + this.presetDisplayName(BridgecoreClient.bridgeConfig.preset)), button -> {
@@ -122,20 +122,20 @@ public class BridgecoreConfigScreen extends class_437 {
 
         this.method_37063(this.addToggleWithWidthAndTooltip("Tap Align", BridgecoreClient.bridgeConfig.tapAlignment, this.columnX(0), optionTop, colWidth, "Taps A/D after the first placed block to center on the block below you.", value -> {
             BridgecoreClient.bridgeConfig.tapAlignment = value;
-			this.markChanged((ChangedSetting) null);
+			this.markChanged(null);
 		}));
         this.method_37063(this.addToggleWithWidthAndTooltip("Hold Dir", BridgecoreClient.bridgeConfig.holdDirection, this.columnX(1), optionTop, colWidth, "Holds A or D after bridge start to keep moving along the bridge direction.", value -> {
             BridgecoreClient.bridgeConfig.holdDirection = value;
-			this.markChanged((ChangedSetting) null);
+			this.markChanged(null);
 		}));
         this.method_37063(this.addToggleWithWidthAndTooltip("Preview", BridgecoreClient.bridgeConfig.PreviewPlacement, this.columnX(2), optionTop, colWidth, "Shows the animated ghost block where Bridgecore expects a placement.", value -> {
             BridgecoreClient.bridgeConfig.PreviewPlacement = value;
-			this.markChanged((ChangedSetting) null);
+			this.markChanged(null);
 		}));
 
-		int min = Math.min(180, Math.max(130, (this.field_22789 - 26) / 2));
-		this.method_37063(this.attachTooltip(class_4185.method_46430(this.formatToggleLabel("Other Settings...", BridgecoreClient.bridgeConfig.otherChanged), button -> this.setPage(Page.OTHER)).method_46434(centerX - min - 5, optionTop + this.buttonGap(), min, 20).method_46431(), "Aim easing, click timing, sounds, logs, and placement clamp."));
-		this.method_37063(this.attachTooltip(class_4185.method_46430(this.formatToggleLabel("Start Condition...", BridgecoreClient.bridgeConfig.startConditionChanged), button -> this.setPage(Page.START_CONDITION)).method_46434(centerX + 5, optionTop + this.buttonGap(), min, 20).method_46431(), "Chooses how Bridgecore starts a bridge."));
+		int buttonWidth = Math.min(180, Math.max(130, (this.field_22789 - 26) / 2));
+		this.method_37063(this.attachTooltip(class_4185.method_46430(this.formatToggleLabel("Other Settings...", BridgecoreClient.bridgeConfig.otherChanged), button -> this.setPage(Page.OTHER)).method_46434(centerX - buttonWidth - 5, optionTop + this.buttonGap(), buttonWidth, 20).method_46431(), "Aim easing, click timing, sounds, logs, and placement clamp."));
+		this.method_37063(this.attachTooltip(class_4185.method_46430(this.formatToggleLabel("Start Condition...", BridgecoreClient.bridgeConfig.startConditionChanged), button -> this.setPage(Page.START_CONDITION)).method_46434(centerX + 5, optionTop + this.buttonGap(), buttonWidth, 20).method_46431(), "Chooses how Bridgecore starts a bridge."));
 		this.method_37063(this.attachTooltip(class_4185.method_46430(class_2561.method_43470("Import / Export..."), button -> this.setPage(Page.IMPORT_EXPORT)).method_46434(centerX - 90, optionTop + this.buttonGap() * 2, 180, 20).method_46431(), "Export your current JSON config or import bridgecore-export.json."));
 		this.method_37063(class_4185.method_46430(class_2561.method_43470("Done"), button -> this.method_25419()).method_46434(centerX - 90, this.field_22790 - 30, 180, 20).method_46431());
 	}
@@ -521,7 +521,7 @@ public class BridgecoreConfigScreen extends class_437 {
         return this.field_22790 < 250 ? 64 : 82;
     }
 
-    private int barWidth(int width) {
+    private int previewHeight(int width) {
         return Math.max(48, width * 74 / 130);
     }
 
